@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.logging.Logger;
 
 public class SCPAuthImpl extends SDAuthImpl{
-    private static Logger logger = Logger.getLogger(MSPAuthImpl.class.getName());
+    private static Logger logger = Logger.getLogger(SCPAuthImpl.class.getName());
 
     @Override
     public List<ADSAuthDO> getAuthenticatorsList(Long authFactorLevel, List<ADSAuthDO> authDOs, String loginName, String domainName) {
