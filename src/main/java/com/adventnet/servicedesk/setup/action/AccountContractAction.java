@@ -64,12 +64,12 @@ public class AccountContractAction extends Action {
         DataObject contractDO;
         if (addContract) {
             contractDO = new DataObject();
-            Row row = new Row("AccountContract");
-            row.set("CONTRACTID", nextContractId());
-            row.set("ACCOUNTID", form.getAccountId());
+            Row newRow = new Row("AccountContract");
+            newRow.set("CONTRACTID", nextContractId());
+            newRow.set("ACCOUNTID", form.getAccountId());
             long now = System.currentTimeMillis();
-            row.set("ISACTIVECONTRACT", start <= now && now <= end);
-            contractDO.addRow(row);
+            newRow.set("ISACTIVECONTRACT", start <= now && now <= end);
+            contractDO.addRow(newRow);
         } else {
             contractDO = DataAccessUtil.getInstance().get(getContractSQL(Long.valueOf(form.getItemID())));
         }
@@ -96,6 +96,10 @@ public class AccountContractAction extends Action {
         return mapping.findForward("details");
     }
 
+    private static String formatDate(Object millis) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date((Long) millis));
+    }
+
     /** Throws a DataAccessException when the contract must not be stored; the edition says when. */
     public void checkProductOverLap(AccountContractForm f, Long startLong, Long endLong, boolean addContract) throws Exception {
     }
@@ -113,21 +117,19 @@ public class AccountContractAction extends Action {
 
     protected void setAccountContractInfoInform(DataObject contractDo, AccountContractForm f, HttpServletRequest req) throws Exception {
         Row row = contractDo.getRow("AccountContract");
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         f.setItemID(String.valueOf(row.get("CONTRACTID")));
         f.setAccountId((Long) row.get("ACCOUNTID"));
         f.setContractName((String) row.get("CONTRACTNAME"));
-        f.setFromDate(dateFormat.format(new Date((Long) row.get("FROMDATE"))));
-        f.setToDate(dateFormat.format(new Date((Long) row.get("TODATE"))));
+        f.setFromDate(formatDate(row.get("FROMDATE")));
+        f.setToDate(formatDate(row.get("TODATE")));
     }
 
     protected HashMap getDetailsViewProps(DataObject contractDO, ServicePlanDetails spDet) throws Exception {
         Row row = contractDO.getRow("AccountContract");
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         HashMap<String, Object> props = new LinkedHashMap<>();
         props.put("contractName", row.get("CONTRACTNAME"));
-        props.put("fromDate", dateFormat.format(new Date((Long) row.get("FROMDATE"))));
-        props.put("toDate", dateFormat.format(new Date((Long) row.get("TODATE"))));
+        props.put("fromDate", formatDate(row.get("FROMDATE")));
+        props.put("toDate", formatDate(row.get("TODATE")));
         return props;
     }
 }
