@@ -5,7 +5,6 @@ import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
-import com.adventnet.servicedesk.utils.GlobalConfigUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.util.List;
@@ -21,7 +20,7 @@ public class MDHSettings {
     }
 
     public boolean isMDHSetup() {
-        return "true".equals(GlobalConfigUtil.getInstance().getGlobalConfigValue("isMDHSetup", "Features"));
+        return ServiceDeskUtil.isFeatureOn("isMDHSetup");
     }
 
     /** The IDs of the helpdesks that the current user belongs to. */

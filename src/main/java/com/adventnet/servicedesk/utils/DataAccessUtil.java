@@ -27,16 +27,18 @@ public class DataAccessUtil {
 
     /** The rows of one table that meet the criteria; a null criteria gives every row. */
     public DataObject get(String tableName, Criteria criteria) {
+        return get(query(tableName, criteria));
+    }
+
+    private SelectQueryImpl query(String tableName, Criteria criteria) {
         SelectQueryImpl query = new SelectQueryImpl(Table.getTable(tableName));
         query.setCriteria(criteria);
-        return get(query);
+        return query;
     }
 
     /** One column's values in the rows of one table that meet the criteria, in the store's order. */
     public List<Object> getColumnValues(String tableName, String columnName, Criteria criteria) {
-        SelectQueryImpl query = new SelectQueryImpl(Table.getTable(tableName));
-        query.setCriteria(criteria);
-        return getColumnValues(query, columnName);
+        return getColumnValues(query(tableName, criteria), columnName);
     }
 
     /** One column's values in the rows of the query's base table that the query selects. */

@@ -24,7 +24,8 @@ public class ServiceDeskUtil {
         return instance;
     }
 
-    private static boolean isFeatureOn(String name) {
+    /** Whether the "Features" category of GlobalConfig holds "true" under the name. */
+    public static boolean isFeatureOn(String name) {
         return "true".equals(GlobalConfigUtil.getInstance().getGlobalConfigValue(name, "Features"));
     }
 
