@@ -1,7 +1,7 @@
 /* Stand-in for the persistence framework's criteria (outside code, not served by any registry).
    A leaf compares one column with a value, an array of values (IN, NOT_IN) or a DerivedColumn; a node
-   joins two criteria with " AND " or " OR ". Values compare by their text, numbers by their value, and a
-   missing or null column value meets no leaf. */
+   joins two criteria with " AND " or " OR ". Values compare by their text, numbers by their value; a null
+   value with EQUAL or NOT_EQUAL asks for a missing or null column value, which otherwise meets no leaf. */
 package com.adventnet.ds.query;
 
 import com.adventnet.persistence.Row;
@@ -67,6 +67,9 @@ public class Criteria {
         }
         Row row = rows.get(column.getTableName());
         Object actual = row == null ? null : row.get(column.getColumnName());
+        if (value == null) {
+            return (comparator == QueryConstants.EQUAL) == (actual == null);
+        }
         if (actual == null) {
             return false;
         }

@@ -128,8 +128,8 @@ public class SCPAccountContractAction extends AccountContractAction {
 
     /**
      * Throws when another contract of the same account, returned for the given start and end,
-     * clashes. When products are listed, only contracts mapped to one of those IDs count, and an
-     * update skips the contract being edited.
+     * clashes. When products are listed, only contracts mapped to one of those IDs or to no product
+     * (all products) count, and an update skips the contract being edited.
      */
     public void checkProductOverLap(AccountContractForm f, Long startLong, Long endLong, boolean addContract) throws Exception {
         SCPAccountContractForm form = (SCPAccountContractForm)f;
@@ -139,7 +139,8 @@ public class SCPAccountContractAction extends AccountContractAction {
         Criteria crit = sq.getCriteria();
         if(!"on".equals(form.getApplyContractToAllRequests())){
             // The IDs are passed as strings. For example, "12,15" gives {"12","15"}.
-            crit = crit.and(new Criteria(Column.getColumn("ContractToProductMapping", "PRODUCTID"), form.getProductsList().split(","), QueryConstants.IN));
+            crit = crit.and(new Criteria(Column.getColumn("ContractToProductMapping", "PRODUCTID"), form.getProductsList().split(","), QueryConstants.IN)
+                    .or(new Criteria(Column.getColumn("ContractToProductMapping", "PRODUCTID"), null, QueryConstants.EQUAL)));
         }
         if(!addContract){
             crit = crit.and(new Criteria(Column.getColumn("AccountContract", "CONTRACTID"),Long.valueOf(f.getItemID()),QueryConstants.NOT_EQUAL));

@@ -75,6 +75,8 @@ public class SCPAccountContractActionTest {
         assertEquals("form", run("save", "", form("", 1, "2031-06-01", "2031-06-30", "2", null)));
         assertEquals("Overlapping Contract for Same Product", attributes.get("errorMessage"));
         assertEquals("details", run("save", "", form("", 1, "2031-06-01", "2031-06-30", "3", null)));
+        // Globex's contract 2 has no product mapping: it covers all products.
+        assertEquals("form", run("save", "", form("", 2, "2025-03-01", "2025-03-31", "2", null)));
     }
 
     @Test
