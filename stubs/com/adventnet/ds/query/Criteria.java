@@ -1,7 +1,8 @@
 /* Stand-in for the persistence framework's criteria (outside code, not served by any registry).
    A leaf compares one column with a value, an array of values (IN, NOT_IN) or a DerivedColumn; a node
-   joins two criteria with " AND " or " OR ". Values compare by their text, numbers by their value; a null
-   value with EQUAL or NOT_EQUAL asks for a missing or null column value, which otherwise meets no leaf. */
+   joins two criteria with " AND " or " OR ". Values compare by their text, numbers by their value. A null
+   value asks whether the column value is missing or null (EQUAL) or not (any other comparator); otherwise
+   a missing or null column value meets no leaf. */
 package com.adventnet.ds.query;
 
 import com.adventnet.persistence.Row;
