@@ -31,6 +31,7 @@ import org.apache.struts.action.ActionMapping;
  * the contract, "view" shows contractId. Forwards: "form", "details".
  */
 public class AccountContractAction extends Action {
+    private static final String DATE_PATTERN = "yyyy-MM-dd";
 
     @Override
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request,
@@ -51,7 +52,7 @@ public class AccountContractAction extends Action {
     }
 
     private ActionForward saveContract(ActionMapping mapping, AccountContractForm form, HttpServletRequest request) throws Exception {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_PATTERN);
         Long start = dateFormat.parse(form.getFromDate()).getTime();
         Long end = dateFormat.parse(form.getToDate()).getTime();
         boolean addContract = form.getItemID() == null || form.getItemID().isEmpty();
@@ -97,7 +98,7 @@ public class AccountContractAction extends Action {
     }
 
     private static String formatDate(Object millis) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date((Long) millis));
+        return new SimpleDateFormat(DATE_PATTERN).format(new Date((Long) millis));
     }
 
     /** Throws a DataAccessException when the contract must not be stored; the edition says when. */
