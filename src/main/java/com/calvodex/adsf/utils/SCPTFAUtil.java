@@ -2,6 +2,7 @@ package com.calvodex.adsf.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.servicedesk.utils.GlobalConfigUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
@@ -45,8 +46,8 @@ public class SCPTFAUtil extends SCPMSPTFAUtil {
 	public boolean isTFA_ApplicableforUser(Long userID) {
 		try {
 			DataObject userDO = ServiceDeskUtil.getInstance().getUserFromLRUCache(userID);
-			// 8: the user's type must be one of the enforced user types
-			boolean isEnforced = !userDO.isEmpty() && userDO.containsTable("SDUser") && userDO.getRows("SDUser", new Criteria(Column.getColumn("SDUser", "TYPEID"), getTfaEnforcedUserTypes().toArray(), 8)).hasNext();
+			// the user's type must be one of the enforced user types
+			boolean isEnforced = !userDO.isEmpty() && userDO.containsTable("SDUser") && userDO.getRows("SDUser", new Criteria(Column.getColumn("SDUser", "TYPEID"), getTfaEnforcedUserTypes().toArray(), QueryConstants.IN)).hasNext();
 			logger.log(Level.INFO, "In isTFA_ApplicableforUser, userID: {0}, isEnforced: {1}", new Object[]{userID,isEnforced});
 			return isEnforced;
 		} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.calvodex.servicedesk.workorder.approval.handler;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.calvodex.sdpod.v3api.APIRequest;
 import com.calvodex.sdpod.v3api.entity.Entity;
 import com.calvodex.sdpod.v3api.entity.Field;
@@ -33,7 +34,7 @@ public class SCPRequestMLAHandler extends RequestMLAHandler {
         // Only these four user-picker fields are restricted; for all other referring fields the
         // base criteria reach the parent unchanged.
         if ("resolved_by".equals(referringField.getName()) || "approver".equals(referringField.getName()) || "action_by".equals(referringField.getName()) || "action_taken_by".equals(referringField.getName())) {
-            Criteria userTypeCrit = new Criteria(Column.getColumn("SDUser", "TYPEID"), MSPUserAPIUtil.getInstance().getSDUserTypeID("AccountManager"), 1);
+            Criteria userTypeCrit = new Criteria(Column.getColumn("SDUser", "TYPEID"), MSPUserAPIUtil.getInstance().getSDUserTypeID("AccountManager"), QueryConstants.NOT_EQUAL);
             baseCrit = replaceUserTypeCriteria(baseCrit, userTypeCrit);
         }
         return super.modifyCriteriaForReferEntityAllowedValues(baseCrit, referEnt, id, referringField, referEntData, currentValueInDB, joins, apiRequest);
