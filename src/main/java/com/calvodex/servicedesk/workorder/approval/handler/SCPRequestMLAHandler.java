@@ -13,13 +13,8 @@ import java.util.ArrayList;
 import java.util.logging.Logger;
 
 public class SCPRequestMLAHandler extends RequestMLAHandler {
-    private static SCPRequestMLAHandler scprequestMLAHandler;
+    private static SCPRequestMLAHandler scprequestMLAHandler = new SCPRequestMLAHandler();
     private Logger logger = Logger.getLogger(SCPRequestMLAHandler.class.getName());
-
-    static {
-        scprequestMLAHandler = null;
-        scprequestMLAHandler = new SCPRequestMLAHandler();
-    }
 
     public static SCPRequestMLAHandler getInstance() {
         return scprequestMLAHandler;
@@ -50,8 +45,7 @@ public class SCPRequestMLAHandler extends RequestMLAHandler {
         // A leaf is a single column condition. Only a leaf on TYPEID is swapped, and every such
         // leaf gets the same userTypeCrit object.
         if (leftCriteria == null && rightCriteria == null) {
-            baseCrit = "TYPEID".equals(baseCrit.getColumn().getColumnAlias()) ? userTypeCrit : baseCrit;
-            return baseCrit;
+            return "TYPEID".equals(baseCrit.getColumn().getColumnAlias()) ? userTypeCrit : baseCrit;
         }
         // The tree is rebuilt from the rewritten children and keeps this node's operator. Exactly
         // " AND " joins them with and; any other operator joins them with or.
