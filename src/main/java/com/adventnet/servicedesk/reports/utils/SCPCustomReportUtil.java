@@ -28,7 +28,7 @@ import java.util.logging.Logger;
  */
 public class SCPCustomReportUtil extends CustomReportUtil {
 
-    private static java.util.logging.Logger logger = Logger.getLogger(SCPCustomReportUtil.class.getName());
+    private static Logger logger = Logger.getLogger(SCPCustomReportUtil.class.getName());
 
         /* Retrieving Restricted modules. */
     @Override
@@ -68,10 +68,9 @@ public class SCPCustomReportUtil extends CustomReportUtil {
     {
           String parent = (dObj.getValue("Report_Modules","MODULE_ID",new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), "All Assets", QueryConstants.EQUAL, false))).toString();
           Iterator it = dObj.getRows("Report_Modules",new Criteria(Column.getColumn("Report_Modules", "PARENT_ID"), new Long(parent), QueryConstants.EQUAL));
-          Row row = null;
           while(it.hasNext())
           {
-              row = (Row)it.next();
+              Row row = (Row)it.next();
               al.add((String)row.get("MODULE_NAME"));
           }
     }
@@ -128,7 +127,7 @@ try{
     this.showUserReportProperties();
     logger.log(Level.FINE, "query before modify is {0}", query);
     if (query.indexOf(loggedInUserTemplate) > 0) {
-        String userName = com.adventnet.servicedesk.utils.ServiceDeskUtil.getInstance().getUserName(userId);
+        String userName = ServiceDeskUtil.getInstance().getUserName(userId);
         // escape quotes so the user name stays a single SQL string literal
         if (userName != null) {
             userName = userName.replace("'", "''");
