@@ -51,7 +51,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
         boolean isWorkLogConfig = roles.contains("WorkLogConfig"); //No I18N
         boolean isIncidentRequestConfig = roles.contains("IncidentRequestConfig"); //No I18N
         boolean isTaskConfig = roles.contains("TaskConfig"); //No I18N
-        boolean isIncidentBuesinessRuleConfig = roles.contains("IncidentBusinessRuleConfig"); //No I18N
+        boolean isIncidentBusinessRuleConfig = roles.contains("IncidentBusinessRuleConfig"); //No I18N
         boolean isSLAConfig = roles.contains("ServiceLevelAgreementConfig"); //No I18N
         boolean isPreventiveMaintenanceConfig = roles.contains("PreventiveMaintenanceTaskConfig"); //No I18N
         boolean isTechnicianAutoAssignConfig = roles.contains("TechnicianAutoAssignConfig"); //No I18N
@@ -63,7 +63,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
         // This counts as a multi-helpdesk setup either when MDH is configured or when the user can
         // reach more than one portal. A single accessible portal on a non-MDH install takes the
         // standalone branches further down.
-        boolean is_mdh_setup = MDHSettings.getInstance().isMDHSetup() || (MDHSettings.getInstance().getAccessiblePortals().size() > 1);
+        boolean isMultiHelpdeskSetup = MDHSettings.getInstance().isMDHSetup() || (MDHSettings.getInstance().getAccessiblePortals().size() > 1);
         boolean isITHelpDesk = MDHSettings.getInstance().isITHelpdesk();
         boolean isMDHSetup = MDHSettings.getInstance().isMDHSetup();
         boolean isOrgAdmin = MDHSettings.getInstance().isOrganizationAdmin();
@@ -72,10 +72,10 @@ public class SCPAdminUtil extends MSPAdminUtil {
 
         if(!ServiceDeskUtil.getInstance().isAssetBuild()){
 
-            // This block and the one under !is_mdh_setup further down never both run. That keeps
+            // This block and the one under !isMultiHelpdeskSetup further down never both run. That keeps
             // "email", "sms_configurations", "ophours" and "holidays" to one copy each. Both
             // blocks are skipped for the "reqFromCustom" wizard.
-            if(is_mdh_setup && !(wizardName != null && wizardName.equals("reqFromCustom"))){
+            if(isMultiHelpdeskSetup && !(wizardName != null && wizardName.equals("reqFromCustom"))){
                 if (MDHSettings.getInstance().isPortalOwner()) {
                     moduleVec.add("instancesettings"); //No I18N
                 }
@@ -109,7 +109,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
             // these entries.
             if(wizardName == null || !wizardName.equals("reqFromCustom")){
                 //Not defined conditions
-                if(!is_mdh_setup){
+                if(!isMultiHelpdeskSetup){
                     if(isSDAdmin){
                         moduleVec.add("email"); //No I18N
                     }
@@ -226,7 +226,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
 
             // Standalone (non-MDH) counterpart of the MDH block at the top. The keys match, but
             // here "orgdetails" is added as well.
-            if(!is_mdh_setup){
+            if(!isMultiHelpdeskSetup){
                 if(wizardName == null || !wizardName.equals("reqFromCustom")){
                     if(isSDAdmin){
                         moduleVec.add("orgdetails"); //No I18N
@@ -268,7 +268,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
                         moduleVec.add("salesUDF");
                         moduleVec.add("productUDF");
                     }
-                    if(!is_mdh_setup){
+                    if(!isMultiHelpdeskSetup){
                         moduleVec.add("industry"); //No I18N
                     }
                 }
@@ -290,7 +290,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
                 }
                 // A site admin gets the technician page only when getSites(null, "ForHeader")
                 // returns at least one site. An empty list hides it.
-                if(isSDAdmin || (isSDSiteAdmin && !(ServiceDeskUtil.getInstance().getSites((Long)null, "ForHeader").isEmpty()))){
+                if(isSDAdmin || (isSDSiteAdmin && !(ServiceDeskUtil.getInstance().getSites(null, "ForHeader").isEmpty()))){
                     moduleVec.add("technician");
                 }
                 
@@ -306,7 +306,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
                 }
                 if(isSDAdmin){
                     //directory
-                    if(!ServiceDeskUtil.isIT360 && !is_mdh_setup){
+                    if(!ServiceDeskUtil.isIT360 && !isMultiHelpdeskSetup){
                     	moduleVec.add("activeDirectory");
                     	moduleVec.add("Saml");
                     }
@@ -317,7 +317,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
                     moduleVec.add("technicianautoassign");
                 }
 
-                if (ServiceDeskUtil.getInstance().isModuleEnabled("CustomerPortal") && !is_mdh_setup && (isSDAdmin)) {
+                if (ServiceDeskUtil.getInstance().isModuleEnabled("CustomerPortal") && !isMultiHelpdeskSetup && (isSDAdmin)) {
                     moduleVec.add("customerPortal");
                 }
 
@@ -421,7 +421,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
                         
                         // Currency is configured only on standalone installs. Under MDH it is left
                         // out of every helpdesk's list.
-                        if(!is_mdh_setup){
+                        if(!isMultiHelpdeskSetup){
                             moduleVec.add("currencyConfig");        //No I18N
                         }
                         moduleVec.add("vendorServices");            //No I18N
@@ -443,11 +443,11 @@ public class SCPAdminUtil extends MSPAdminUtil {
                     moduleVec.add("securitysettings");  //No I18N
                     // "true".equals(...) yields false when the config value is missing or null, so
                     // importssl stays hidden unless it is explicitly enabled.
-                    if(!is_mdh_setup && "true".equals(GlobalConfigUtil.getInstance().getGlobalConfigValue("enabled", "importssl"))){ //No I18N
+                    if(!isMultiHelpdeskSetup && "true".equals(GlobalConfigUtil.getInstance().getGlobalConfigValue("enabled", "importssl"))){ //No I18N
                         moduleVec.add("importssl"); //No I18N
                     }                        
                     moduleVec.add("themes");  //No I18N
-                    if(!is_mdh_setup){
+                    if(!isMultiHelpdeskSetup){
                         moduleVec.add("two-factor-auth"); //No I18N
                         moduleVec.add("backupschedule"); //No I18N
                     } 
@@ -463,7 +463,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
                     }
 
                     moduleVec.add("api"); //No I18N
-                    if(!is_mdh_setup){
+                    if(!isMultiHelpdeskSetup){
                         moduleVec.add("ProxySettings");
                     }
                     moduleVec.add("PrivacySettings");
@@ -489,14 +489,14 @@ public class SCPAdminUtil extends MSPAdminUtil {
                     if(!ServiceDeskUtil.getInstance().isAssetBuild()){
                         moduleVec.add("zia-bot");
                     }
-                    // Equivalent to !is_mdh_setup || isDefaultHelpDesk. On MDH only the default
+                    // Equivalent to !isMultiHelpdeskSetup || isDefaultHelpDesk. On MDH only the default
                     // helpdesk lists zrconfig.
-                    if (!is_mdh_setup || (is_mdh_setup && isDefaultHelpDesk)) {
+                    if (!isMultiHelpdeskSetup || (isMultiHelpdeskSetup && isDefaultHelpDesk)) {
                         moduleVec.add("zrconfig"); //No I18N
                     }
                     // These third-party integrations are offered only on standalone installs. Zoho
                     // Assist also needs both its UI flag and the enabled check.
-                    if (!is_mdh_setup) {
+                    if (!isMultiHelpdeskSetup) {
                         moduleVec.add("google_analytics"); //No I18N
                         if(FeatureConfigurator.IS_ZOHO_ASSIST_VISIBLE_IN_UI && ServiceDeskUtil.getInstance().isZohoAssistEnabled()){
                             moduleVec.add("ZohoAssist"); //No I18N
@@ -506,13 +506,13 @@ public class SCPAdminUtil extends MSPAdminUtil {
                         }
                         moduleVec.add("jira"); //No I18N
                     }
-                    if(!is_mdh_setup && ServiceDeskUtil.getInstance().isCTIEnabled()){
+                    if(!isMultiHelpdeskSetup && ServiceDeskUtil.getInstance().isCTIEnabled()){
                         moduleVec.add("telephony"); //No I18N
                     }
                     moduleVec.add("custom-link"); //No I18N
-                    // Equivalent to !is_mdh_setup || isITHelpDesk. Under MDH only IT helpdesks get
+                    // Equivalent to !isMultiHelpdeskSetup || isITHelpDesk. Under MDH only IT helpdesks get
                     // the Teams and Outlook entries.
-                    if(!is_mdh_setup || (is_mdh_setup && isITHelpDesk)){
+                    if(!isMultiHelpdeskSetup || (isMultiHelpdeskSetup && isITHelpDesk)){
                         moduleVec.add("microsoftteams"); //No I18N
                         moduleVec.add("outlookoffice"); //No I18N
                     }
@@ -520,7 +520,7 @@ public class SCPAdminUtil extends MSPAdminUtil {
                     if(ServiceDeskUtil.IS_MAPS_ENABLED && ServiceDeskUtil.getInstance().isModuleEnabled("MapsModule")){
                         moduleVec.add("maps"); //No I18N
                     }
-                    if (!is_mdh_setup) {
+                    if (!isMultiHelpdeskSetup) {
                         moduleVec.add("salesForceCRM"); //No I18N
                         moduleVec.add("zohoCRM"); //No I18N
                     }
