@@ -1,9 +1,5 @@
 package com.adventnet.servicedesk.utils;
 
-import com.adventnet.ds.query.Column;
-import com.adventnet.ds.query.Criteria;
-import com.adventnet.ds.query.QueryConstants;
-
 import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
@@ -21,8 +17,7 @@ public class ResourcesUtil {
 
     /** The user's SDUser.LOCALE (such as "en_US"), else the default locale. */
     public Locale getLocale(Long userId) {
-        Object locale = DataAccessUtil.getInstance().get("SDUser", new Criteria(Column.getColumn("SDUser", "USERID"), userId, QueryConstants.EQUAL))
-                .getFirstValue("SDUser", "LOCALE");
+        Object locale = ServiceDeskUtil.getInstance().getUserFromLRUCache(userId).getFirstValue("SDUser", "LOCALE");
         return locale == null ? Locale.getDefault() : Locale.forLanguageTag(((String) locale).replace('_', '-'));
     }
 }
